@@ -781,7 +781,6 @@ public class BeatBoxDroidDrumKit2Activity extends Activity{
 					mSmartOn[k] = false;
 				}
 				// Running timers stop on their next tick. Nothing here restarts them on resume.
-				mRunning = false;
 			}
 			super.onPause();
 		}
