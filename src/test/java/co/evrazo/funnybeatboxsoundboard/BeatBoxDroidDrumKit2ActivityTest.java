@@ -70,6 +70,21 @@ public class BeatBoxDroidDrumKit2ActivityTest {
         for (int pad : pads) tap(pad);
     }
 
+    /** From the start screen, starts the pads' loops and lets them tick until the first is coloured. */
+    private void loopWhileColoured(int... pads) throws InterruptedException {
+        enterPads();
+        tap(R.id.mSIO);
+        startLoops(pads);
+        Thread.sleep(3 * TEMPO);
+        assertNotEquals(Color.WHITE, colour(pads[0]));
+    }
+
+    private void assertAllWhite() {
+        for (ImageButton pad : activity.mButtons) {
+            assertEquals(Color.WHITE, ((ColorDrawable) pad.getBackground()).getColor());
+        }
+    }
+
     /** Waits out a tick that may still be under way after its loop was stopped. */
     private void settle() throws InterruptedException {
         Thread.sleep(2 * TEMPO);
@@ -81,9 +96,7 @@ public class BeatBoxDroidDrumKit2ActivityTest {
         enterPads();
         assertNull(activity.findViewById(R.id.RelLayout));
         assertEquals(150, activity.mButtons.length);
-        for (ImageButton pad : activity.mButtons) {
-            assertEquals(Color.WHITE, ((ColorDrawable) pad.getBackground()).getColor());
-        }
+        assertAllWhite();
         tap(R.id.mButtonTriangle10);
         assertEquals(1, plays(R.raw.zipperbag));
     }
@@ -150,29 +163,19 @@ public class BeatBoxDroidDrumKit2ActivityTest {
 
     @Test
     public void resetStopsEveryLoopAndPaintsPadsWhite() throws InterruptedException {
-        enterPads();
-        tap(R.id.mSIO);
-        startLoops(R.id.mButtonTom1, R.id.mButtonKick2);
-        Thread.sleep(3 * TEMPO);
-        assertNotEquals(Color.WHITE, colour(R.id.mButtonTom1));
+        loopWhileColoured(R.id.mButtonTom1, R.id.mButtonKick2);
         tap(R.id.mSID);
         settle();
         int tom = plays(R.raw.tomtomdrum1), kick = plays(R.raw.kickdrum2);
         Thread.sleep(4 * TEMPO);
         assertEquals(tom, plays(R.raw.tomtomdrum1));
         assertEquals(kick, plays(R.raw.kickdrum2));
-        for (ImageButton pad : activity.mButtons) {
-            assertEquals(Color.WHITE, ((ColorDrawable) pad.getBackground()).getColor());
-        }
+        assertAllWhite();
     }
 
     @Test
     public void deleteModeClearsOnePadOnce() throws InterruptedException {
-        enterPads();
-        tap(R.id.mSIO);
-        startLoops(R.id.mButtonTom1, R.id.mButtonTom2);
-        Thread.sleep(3 * TEMPO);
-        assertNotEquals(Color.WHITE, colour(R.id.mButtonTom1));
+        loopWhileColoured(R.id.mButtonTom1, R.id.mButtonTom2);
         tap(R.id.mSIT);
         assertEquals(R.drawable.deleteselect, image(activity.mSIT));
         tap(R.id.mButtonTom1);
