@@ -82,6 +82,10 @@ public class BeatBoxDroidDrumKit2Activity extends Activity{
 	 * a pad is idle.
 	 */
 	public Long[] mTimerR,mTimerS;
+	/**
+	 * The Timer of each pad's latest loop, null until its first tap pair.
+	 */
+	public Timer[] mTimers;
 	public View mainView;
 	public Context mContext;
 	public Random mRandom;
@@ -176,7 +180,7 @@ public class BeatBoxDroidDrumKit2Activity extends Activity{
 	    mSoundPoolMap.put(30, mSoundPool.load(mContext, R.raw.hihat10, 1));
 	    
 	    mSoundPoolMap.put(31, mSoundPool.load(mContext, R.raw.distortedkick1, 1));
-	    mSoundPoolMap.put(32, mSoundPool.load(mContext, R.raw.distortedkick1, 1));
+	    mSoundPoolMap.put(32, mSoundPool.load(mContext, R.raw.distortedkick2, 1));
 	    mSoundPoolMap.put(33, mSoundPool.load(mContext, R.raw.distortedkick3, 1));
 	    mSoundPoolMap.put(34, mSoundPool.load(mContext, R.raw.airblower2, 1));
 	    mSoundPoolMap.put(35, mSoundPool.load(mContext, R.raw.distortedkick5, 1));
@@ -439,6 +443,7 @@ public class BeatBoxDroidDrumKit2Activity extends Activity{
 		mTimerR = new Long[150];
 		mTimerS = new Long[150];
 		mSmartOn = new boolean[150];
+		mTimers = new Timer[150];
 	    	
 		// Every pad starts with no pending tap, no interval and no loop.
 		for(int k = 0;k<150;k++){
@@ -711,8 +716,12 @@ public class BeatBoxDroidDrumKit2Activity extends Activity{
 			    				mSmartOn[n] = true;
 			    				mSecond[n]=false;
 			    				final int m = n;
-			    				// Repeat the sound at the interval measured between the two taps
-			    				Timer mTimer1 = new Timer();
+			    				// Repeat the sound at the interval measured between the two taps.
+			    				// The pad's previous Timer is cancelled, as a reset or delete
+			    				// followed by a new pair before its next tick leaves it running.
+			    				if(mTimers[n]!=null)
+			    					mTimers[n].cancel();
+			    				Timer mTimer1 = mTimers[n] = new Timer();
 			    				// Fires first after mTimerR[n] ms and then every mTimerR[n] ms, on
 			    				// this Timer's own background thread. Each completed tap pair
 			    				// creates a new Timer. Example: taps at 1000 and 1480 ms give 480,
@@ -721,10 +730,11 @@ public class BeatBoxDroidDrumKit2Activity extends Activity{
 				
 			    				public void run() {
 						
-			    				// The loop ends only by cancelling itself here. This happens on
-			    				// the first tick after mSmartOn[m] goes false, which the reset
-			    				// button, a delete tap and onPause all cause. A cleared flag
-			    				// silences the pad from its next tick.
+			    				// The loop ends by cancelling itself here, or when the pad's next
+			    				// pair cancels its Timer. It cancels itself on the first tick
+			    				// after mSmartOn[m] goes false, which the reset button, a delete
+			    				// tap and onPause all cause. A cleared flag silences the pad from
+			    				// its next tick.
 			    				if(mSmartOn[m]){
 			    					// Views may only be changed on the main thread, so the
 			    					// background tick passes the index to myHandler instead of
@@ -783,6 +793,13 @@ public class BeatBoxDroidDrumKit2Activity extends Activity{
 				// Running timers stop on their next tick. Nothing here restarts them on resume.
 			}
 			super.onPause();
+		}
+
+		@Override
+		protected void onDestroy() {
+			// Frees the decoded samples, as a recreated activity loads its own pool.
+			mSoundPool.release();
+			super.onDestroy();
 		}
 
 }

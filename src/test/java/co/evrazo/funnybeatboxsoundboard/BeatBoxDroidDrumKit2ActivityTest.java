@@ -170,6 +170,22 @@ public class BeatBoxDroidDrumKit2ActivityTest {
         assertEquals(tom, plays(R.raw.tomtomdrum1));
         assertEquals(kick, plays(R.raw.kickdrum2));
         assertAllWhite();
+
+        // A pair completed after a reset, before the old loop's next tick, replaces that loop:
+        // counted in TEMPO from the old pair's second tap, the new ticks at 6, 9 and 12, and the
+        // old would add 4, 8 and 12.
+        tap(R.id.mButtonTom4);
+        Thread.sleep(4 * TEMPO);
+        tap(R.id.mButtonTom4);
+        tap(R.id.mSID);
+        tap(R.id.mButtonTom4);
+        Thread.sleep(3 * TEMPO);
+        tap(R.id.mButtonTom4);
+        Thread.sleep(21 * TEMPO / 2);
+        tap(R.id.mSID);
+        settle();
+        int ticks = plays(R.raw.tomtomdrum4) - 4;
+        assertTrue("ticks: " + ticks, ticks <= 4);
     }
 
     @Test
