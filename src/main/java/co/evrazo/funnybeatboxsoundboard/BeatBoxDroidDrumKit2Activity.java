@@ -242,7 +242,7 @@ public class BeatBoxDroidDrumKit2Activity extends Activity{
 	    //Get the current stream volume.
 	    curVolume   = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	    //Get the max volume possible.
-	    maxVolume   = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+	    maxVolume   = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	    //Set the right and left volumes (float values between 0 and 1).
 	    leftVolume  = curVolume/maxVolume;
 	    // Computed once here, so later changes to the media volume are not picked up. Example: a
@@ -449,8 +449,8 @@ public class BeatBoxDroidDrumKit2Activity extends Activity{
 		for(int k = 0;k<150;k++){
 			mFirst[k]=true;
 			mSecond[k]=false;
-			mTimerR[k] = (long) 0;
-			mTimerS[k] = (long) 0;
+			mTimerR[k] = 0L;
+			mTimerS[k] = 0L;
 			mSmartOn[k] = false;
 		}
 		
@@ -656,8 +656,8 @@ public class BeatBoxDroidDrumKit2Activity extends Activity{
         		for(int k = 0;k<mButtons.length;k++){
         			mFirst[k]=true;
         			mSecond[k]=false;
-        			mTimerR[k] = (long) 0;
-        			mTimerS[k] = (long) 0;
+        			mTimerR[k] = 0L;
+        			mTimerS[k] = 0L;
         			mSmartOn[k] = false;
         			mButtons[k].setBackgroundColor(Color.WHITE);
         		}
@@ -700,7 +700,7 @@ public class BeatBoxDroidDrumKit2Activity extends Activity{
 	    	// one is its sample ID.
 	    	for(int n = 0;n<mButtons.length;n++)   	
 	    	{			
-	    		if(arg0==(mButtons[n]))
+	    		if(arg0==mButtons[n])
 	    		{
 	    			// Delete mode is one-shot. A single pad tap clears that pad's loop and tap
 	    			// state and turns the mode off, and plays nothing.
@@ -769,8 +769,8 @@ public class BeatBoxDroidDrumKit2Activity extends Activity{
 	        			mSIT.setImageResource(R.drawable.delete);
 		    			mFirst[n]=true;
 		    			mSecond[n]=false;
-		    			mTimerR[n] = (long) 0;
-		    			mTimerS[n] = (long) 0;
+		    			mTimerR[n] = 0L;
+		    			mTimerS[n] = 0L;
 		    			mSmartOn[n] = false;
 		    			mButtons[n].setBackgroundColor(Color.WHITE);
 		    		}
