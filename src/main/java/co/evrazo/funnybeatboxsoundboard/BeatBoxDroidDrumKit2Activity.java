@@ -721,12 +721,12 @@ public class BeatBoxDroidDrumKit2Activity extends Activity{
 			    				// followed by a new pair before its next tick leaves it running.
 			    				if(mTimers[n]!=null)
 			    					mTimers[n].cancel();
-			    				Timer mTimer1 = mTimers[n] = new Timer();
+			    				mTimers[n] = new Timer();
 			    				// Fires first after mTimerR[n] ms and then every mTimerR[n] ms, on
 			    				// this Timer's own background thread. Each completed tap pair
 			    				// creates a new Timer. Example: taps at 1000 and 1480 ms give 480,
 			    				// so the sample repeats at 1960, 2440, 2920 ms and so on.
-			    				mTimer1.scheduleAtFixedRate(new TimerTask() {
+			    				mTimers[n].scheduleAtFixedRate(new TimerTask() {
 				
 			    				public void run() {
 						
