@@ -438,15 +438,15 @@ public class BeatBoxDroidDrumKit2Activity extends Activity{
 		// because the listener loop dereferences each one.
 		mButtons = new ImageButton[150];
 		
-		mFirst = new boolean[150];
-		mSecond = new boolean[150];
-		mTimerR = new Long[150];
-		mTimerS = new Long[150];
-		mSmartOn = new boolean[150];
-		mTimers = new Timer[150];
+		mFirst = new boolean[mButtons.length];
+		mSecond = new boolean[mButtons.length];
+		mTimerR = new Long[mButtons.length];
+		mTimerS = new Long[mButtons.length];
+		mSmartOn = new boolean[mButtons.length];
+		mTimers = new Timer[mButtons.length];
 	    	
 		// Every pad starts with no pending tap, no interval and no loop.
-		for(int k = 0;k<150;k++){
+		for(int k = 0;k<mButtons.length;k++){
 			mFirst[k]=true;
 			mSecond[k]=false;
 			mTimerR[k] = 0L;
